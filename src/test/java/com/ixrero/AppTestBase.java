@@ -2,7 +2,9 @@ package com.ixrero;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -11,17 +13,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixrero.activity.MainActivity;
+import com.ixrero.task.IxreRoTask;
+import com.ixrero.util.LConstant;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import portal.MoviePortal;
 
@@ -49,13 +56,32 @@ public abstract class AppTestBase {
 		portal.stop();
 	}
 
-	protected static void idleUntil(BooleanSupplier done) throws InterruptedException {
+	protected static void idleUntil(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 15000;
 		while (!done.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(10);
+			LockSupport.parkNanos(10000000);
 		}
+	}
+
+	// what the portal answers one of the app's tasks, as the task hands it to its Handler
+	protected static Object portalAnswer(Function<Handler, IxreRoTask> newTask) {
+		Message[] answer = new Message[1];
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				answer[0] = Message.obtain(msg);
+			}
+		};
+		newTask.apply(handler).executeOnExecutor(LConstant.exec);
+		idleUntil(() -> answer[0] != null);
+		return answer[0].obj;
+	}
+
+	protected static void logIn(long userId, String nickName) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("ixrero_config", 0).edit()
+				.putBoolean("login_status", true).putLong("login_userid", userId).putString("login_nickname", nickName).commit();
 	}
 
 	protected static MainActivity startApp() {

@@ -1,6 +1,7 @@
 package com.ixrero;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,7 +42,7 @@ public class StartApp {
 
 		ListAdapter adapter = homepageListView.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
-			android.view.View row = adapter.getView(i, null, homepageListView);
+			View row = adapter.getView(i, null, homepageListView);
 			System.out.println(((TextView) row.findViewById(R.id.movieTitleTextView)).getText() + "    "
 					+ ((TextView) row.findViewById(R.id.nickNameTextView)).getText());
 		}
