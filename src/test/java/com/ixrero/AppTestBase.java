@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -77,11 +76,6 @@ public abstract class AppTestBase {
 		newTask.apply(handler).executeOnExecutor(LConstant.exec);
 		idleUntil(() -> answer[0] != null);
 		return answer[0].obj;
-	}
-
-	protected static void logIn(long userId, String nickName) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("ixrero_config", 0).edit()
-				.putBoolean("login_status", true).putLong("login_userid", userId).putString("login_nickname", nickName).commit();
 	}
 
 	protected static MainActivity startApp() {

@@ -11,6 +11,7 @@ import com.ixrero.dialog.ShowFrameLikedDialog;
 import com.ixrero.task.MovieFrameLikedTask;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,6 +23,11 @@ public class PersonalTest extends AppTestBase {
 	private static void like(long userId, long movieId, long frameId) {
 		String frameUrl = "http://img.example.test/1_" + movieId + "_" + frameId + "_360_480_f.jpg";
 		portalAnswer(h -> new MovieFrameLikedTask(h, userId, movieId, frameId, frameUrl));
+	}
+
+	private static void logIn(long userId, String nickName) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("ixrero_config", 0).edit()
+				.putBoolean("login_status", true).putLong("login_userid", userId).putString("login_nickname", nickName).commit();
 	}
 
 	private static ListView openPersonalTab(MainActivity activity) {
