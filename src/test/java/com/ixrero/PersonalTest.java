@@ -3,6 +3,7 @@ package com.ixrero;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.ixrero.activity.MainActivity;
@@ -72,6 +73,22 @@ public class PersonalTest extends AppTestBase {
 		drag(activity.findViewById(R.id.personalPullToRefreshView), 300, 100);
 		idleUntil(() -> personalListView.getCount() == 7);
 		assertEquals("电影1", rowText(personalListView, 6, R.id.movieTitleTextView));
+	}
+
+	@Test
+	public void anAnswerThatArrivesAfterATabSwitchGoesToTheTabThatAskedForIt() {
+		like(1, 6, 4);
+		logIn(1, "小林");
+		MainActivity activity = startApp();
+		ListView personalListView = openPersonalTab(activity); // its liked frames are on their way
+		View headerView = personalListView.getAdapter().getView(0, null, personalListView);
+		headerView.findViewById(R.id.personalFavoriteTextView).performClick();
+		View refreshTips = ((ViewGroup) activity.findViewById(R.id.personalPullToRefreshView)).getChildAt(0);
+		idleUntil(() -> refreshTips.getVisibility() == View.GONE);
+
+		headerView.findViewById(R.id.personalLikedTextView).performClick();
+		assertEquals(2, personalListView.getCount());
+		assertEquals("电影6", rowText(personalListView, 1, R.id.movieTitleTextView));
 	}
 
 	@Test

@@ -108,6 +108,8 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 						movieInfoListData.add(moviesInfo[i]);
 					}
 					homepageInfoAdapter.notifyDataSetChanged();
+				}else{
+					pageNum--;
 				}
 				homepageListView.setSelection(position);
 			} 

@@ -36,6 +36,7 @@ public class PersonalFragment extends BaseFragment
 		implements View.OnClickListener, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener {
 
 	private int curTabIndex = 0;
+	private int requestTabIndex = 0; // 正在请求的是哪个标签的数据（同一时间只有一个请求）
 	private static final int TAB_LIKED 	   = 0;
 	private static final int TAB_FAVORITE  = 1;
 	private static final int TAB_MOVIE     = 2;
@@ -78,7 +79,7 @@ public class PersonalFragment extends BaseFragment
                  }
                  
                  if(msg.what == 0) {
-                	 switch(curTabIndex) {
+                	 switch(requestTabIndex) {
                 		 case TAB_LIKED:
                 			 IxreRoFrameLiked[] movieFrameLikedArray = (IxreRoFrameLiked[])msg.obj;
                 			 if(null != movieFrameLikedArray) {
@@ -112,7 +113,7 @@ public class PersonalFragment extends BaseFragment
                 	 }
                  }
                  else if(msg.what == 1) {
-                	 switch(curTabIndex) {
+                	 switch(requestTabIndex) {
                 		 case TAB_LIKED:
                 			 final int curPosLiked = movieFrameLikedListData.size() - 1;
                 			 IxreRoFrameLiked[] movieFrameLikedArray = (IxreRoFrameLiked[])msg.obj;
@@ -122,6 +123,9 @@ public class PersonalFragment extends BaseFragment
                                  }
                 				 movieFrameLikedAdapter.notifyDataSetChanged();
                              }
+                			 else {
+                				 --frameLikedPageNum;
+                			 }
                 			 
                 			 personalListView.setSelection(curPosLiked);
                 			 break;
@@ -134,6 +138,9 @@ public class PersonalFragment extends BaseFragment
                                  }
                 				 movieFavoriteAdapter.notifyDataSetChanged();
                              }
+                			 else {
+                				 --favoritePageNum;
+                			 }
                 			 
                 			 personalListView.setSelection(curPosFav);
                 			 break;
@@ -146,6 +153,9 @@ public class PersonalFragment extends BaseFragment
                                  }
                 				 moviePersonalAdapter.notifyDataSetChanged();
                              }
+                			 else {
+                				 --movieInfoPageNum;
+                			 }
                 			 
                 			 personalListView.setSelection(curPosMovie);
                 			 break;
@@ -302,6 +312,7 @@ public class PersonalFragment extends BaseFragment
 			Long userId = 0L;
 			userId = sp.getLong("login_userid", 0);
 			nickNameTextView.setText(sp.getString("login_nickname", ""));
+			requestTabIndex = curTabIndex;
 			
 			switch(curTabIndex) {
 				case TAB_LIKED:
@@ -341,6 +352,7 @@ public class PersonalFragment extends BaseFragment
 		if(isLogin) {
 			Long userId = 0L;
 			userId = sp.getLong("login_userid", 0);
+			requestTabIndex = curTabIndex;
 			
 			switch(curTabIndex) {
 				case TAB_LIKED:
