@@ -11,6 +11,7 @@ import org.json.JSONTokener;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.reflect.Array;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -20,6 +21,7 @@ import java.net.URLEncoder;
  * Class Name: IxreRoTask
  * 所有门户请求共用：GET 请求门户，把返回的 JSON 转换为模型（数组或单个对象），交给 Handler
  * 门户连接不上或返回的数据无法解析时，交给 Handler 的是 null
+ * post 为 true 时（帐号密码），参数放在 POST 请求体里，不放进 URL
  */
 public class IxreRoTask extends AsyncTask<Void, Void, Object> {
 
@@ -29,6 +31,7 @@ public class IxreRoTask extends AsyncTask<Void, Void, Object> {
 	private Class<?> modelClass = null;
 	private String path = null;
 	private Object[] params = null; // 参数名与参数值交替排列
+	protected boolean post = false;
 
 	public IxreRoTask(Handler _handler, int _what, int _arg1, Class<?> _modelClass, String _path, Object... _params) {
 		this.handler = _handler;
@@ -42,22 +45,29 @@ public class IxreRoTask extends AsyncTask<Void, Void, Object> {
 	@Override
 	protected Object doInBackground(Void... voids) {
 		try {
-			StringBuilder url = new StringBuilder(LConstant.IXRERO_URL + path + "?");
+			StringBuilder query = new StringBuilder();
 			for (int i = 0; i < params.length; i += 2) {
-				url.append(i == 0 ? "" : "&").append(params[i]).append("=")
+				query.append(i == 0 ? "" : "&").append(params[i]).append("=")
 						.append(URLEncoder.encode(String.valueOf(params[i + 1]), "UTF-8"));
 			}
 
-			HttpURLConnection conn = (HttpURLConnection) new URL(url.toString()).openConnection();
+			HttpURLConnection conn = (HttpURLConnection) new URL(LConstant.IXRERO_URL + path + (post ? "" : "?" + query)).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
-			StringBuilder json = new StringBuilder();
-			String line = null;
-			while ((line = reader.readLine()) != null) {
-				json.append(line);
+			if (post) {
+				conn.setRequestMethod("POST");
+				conn.setDoOutput(true);
+				try (OutputStream out = conn.getOutputStream()) {
+					out.write(query.toString().getBytes("UTF-8"));
+				}
 			}
-			reader.close();
+			StringBuilder json = new StringBuilder();
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"))) {
+				String line = null;
+				while ((line = reader.readLine()) != null) {
+					json.append(line);
+				}
+			}
 
 			Object value = new JSONTokener(json.toString()).nextValue();
 			if (value instanceof JSONArray) {

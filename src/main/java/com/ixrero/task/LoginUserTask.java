@@ -13,5 +13,6 @@ public class LoginUserTask extends IxreRoTask {
 
 	public LoginUserTask(String userName, String password, Handler handler) {
 		super(handler, LConstant.MSG_USER_LOGIN, 0, MessageMT.class, "user/login", "userName", userName, "password", password);
+		post = true;
 	}
 }

@@ -13,5 +13,6 @@ public class RegisterUserTask extends IxreRoTask {
 
 	public RegisterUserTask(String userName, String password, String nickName, Handler handler) {
 		super(handler, LConstant.MSG_USER_REGISTER, 0, MessageMT.class, "user/register", "userName", userName, "password", password, "nickName", nickName);
+		post = true;
 	}
 }
