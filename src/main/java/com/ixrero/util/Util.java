@@ -171,7 +171,7 @@ public class Util {
 							.threadPriority(Thread.NORM_PRIORITY - 2)
 							.discCacheExtraOptions(
 									context.getResources().getDisplayMetrics().widthPixels,
-                                    context.getResources().getDisplayMetrics().widthPixels,
+                                    context.getResources().getDisplayMetrics().heightPixels,
 									Bitmap.CompressFormat.JPEG, 100, null)
 							.threadPoolSize(3)
 					        .discCache(new FileCountLimitedDiscCache(cacheDir, 300))
@@ -240,7 +240,9 @@ public class Util {
 			if (isNotEmojiCharacter(codePoint)) {
 				buf.append(codePoint);
 			} else {
-				i++;
+				if (Character.isHighSurrogate(codePoint)) {
+					i++;
+				}
 				buf.append("\u263a");
 			}
 		}
