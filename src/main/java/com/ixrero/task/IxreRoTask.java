@@ -19,7 +19,7 @@ import java.net.URLEncoder;
 
 /**
  * Class Name: IxreRoTask
- * 所有门户请求共用：GET 请求门户，把返回的 JSON 转换为模型（数组或单个对象），交给 Handler
+ * 所有门户请求共用：请求门户（默认 GET），把返回的 JSON 转换为模型（数组或单个对象），交给 Handler
  * 门户连接不上或返回的数据无法解析时，交给 Handler 的是 null
  * post 为 true 时（帐号密码），参数放在 POST 请求体里，不放进 URL
  */
