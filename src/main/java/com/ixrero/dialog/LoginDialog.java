@@ -111,9 +111,9 @@ public class LoginDialog extends Dialog {
 			
 			switch (msg.what) {
 			// 登录
-			case 3:
+			case LConstant.MSG_USER_LOGIN:
 				msgObj = (MessageMT)msg.obj;
-				if (msgObj == null || msgObj.getStatusCode() != 1) {
+				if (msgObj == null || msgObj.getStatusCode() != LConstant.STATUS_CODE_OK) {
 					s = (msgObj != null) ? msgObj.getMsg() : "";
 					loginDlgTitleTextView.setText("登录失败..." + s);
 					return;
@@ -129,7 +129,7 @@ public class LoginDialog extends Dialog {
 				editor.commit();
 				
 				// 登录成功，通知相应的Fragment界面刷新
-				fragmentHandler.sendEmptyMessage(3);
+				fragmentHandler.sendEmptyMessage(LConstant.MSG_USER_LOGIN);
 				
 				// 登录成功，关闭对话框
 				dismiss();

@@ -126,9 +126,9 @@ public class RegisterDialog extends Dialog {
 			switch (msg.what) {
 			
 			// 注册	
-			case 4:
+			case LConstant.MSG_USER_REGISTER:
 				msgObj = (MessageMT)msg.obj;
-				if (msgObj == null || msgObj.getStatusCode() != 1) {
+				if (msgObj == null || msgObj.getStatusCode() != LConstant.STATUS_CODE_OK) {
 					s = (msgObj != null) ? msgObj.getMsg() : "";
 					regDlgTitleTextView.setText("注册失败..." + s);
 					return;
@@ -145,7 +145,7 @@ public class RegisterDialog extends Dialog {
 				editor.commit();
 				
 				// 注册成功，通知相应的Fragment界面刷新，设置登录状态
-				fragmentHandler.sendEmptyMessage(4); 
+				fragmentHandler.sendEmptyMessage(LConstant.MSG_USER_REGISTER); 
 				
 				// 注册成功，关闭对话框
 				dismiss(); 

@@ -79,13 +79,13 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (msg.arg1 == 1) {
+			if (msg.arg1 == LConstant.PULL_TO_DOWN) {
 				pullToRefreshView.onHeaderRefreshComplete();
-			} else if (msg.arg1 == 0) {
+			} else if (msg.arg1 == LConstant.PULL_TO_UP) {
 				pullToRefreshView.onFooterRefreshComplete();
 			}
 
-			if (msg.what == 0) {
+			if (msg.what == LConstant.MSG_PULL_TO_REFRESH) {
 				IxreRoInfo [] moviesInfo = (IxreRoInfo[])msg.obj;
 				if(moviesInfo != null) {
 					refreshTime = moviesInfo[0].getRefreshTime();
@@ -100,7 +100,7 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 					dialog.setContent("与服务器连接出现异常，没有加载到数据...");
 					dialog.show();
 				}
-			} else if (msg.what == 1) {
+			} else if (msg.what == LConstant.MSG_PULL_TO_LOAD) {
 				int position = movieInfoListData.size() - 1;
 				IxreRoInfo [] moviesInfo = (IxreRoInfo[])msg.obj;
 				if(moviesInfo != null) {

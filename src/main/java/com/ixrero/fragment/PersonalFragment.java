@@ -71,14 +71,14 @@ public class PersonalFragment extends BaseFragment
          public void handleMessage(Message msg) {   
                  super.handleMessage(msg);   
                  
-                 if(msg.arg1 == 1) {
+                 if(msg.arg1 == LConstant.PULL_TO_DOWN) {
                 	 pullToRefreshView.onHeaderRefreshComplete();
                  }
-                 else if(msg.arg1 == 0) {
+                 else if(msg.arg1 == LConstant.PULL_TO_UP) {
                 	 pullToRefreshView.onFooterRefreshComplete();
                  }
                  
-                 if(msg.what == 0) {
+                 if(msg.what == LConstant.MSG_PULL_TO_REFRESH) {
                 	 switch(requestTabIndex) {
                 		 case TAB_LIKED:
                 			 IxreRoFrameLiked[] movieFrameLikedArray = (IxreRoFrameLiked[])msg.obj;
@@ -112,7 +112,7 @@ public class PersonalFragment extends BaseFragment
                 			 break;
                 	 }
                  }
-                 else if(msg.what == 1) {
+                 else if(msg.what == LConstant.MSG_PULL_TO_LOAD) {
                 	 switch(requestTabIndex) {
                 		 case TAB_LIKED:
                 			 final int curPosLiked = movieFrameLikedListData.size() - 1;
