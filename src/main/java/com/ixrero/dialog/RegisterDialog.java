@@ -135,13 +135,13 @@ public class RegisterDialog extends Dialog {
 				}
 				
 				// 注册成功，然后把帐号信息保存下
-				SharedPreferences sp = context.getSharedPreferences("ixrero_config", Context.MODE_PRIVATE);
+				SharedPreferences sp = context.getSharedPreferences(LConstant.CONFIG_FILENAME, Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				isLogin = true;
-				editor.putBoolean("login_status", isLogin); // 登录状态
-				editor.putLong("login_userid", msgObj.getParamLong()); // 用户ID
-				editor.putString("login_username", msgObj.getMsg()); // 邮箱地址
-				editor.putString("login_nickname", msgObj.getParamString()); // 用户昵称
+				editor.putBoolean(LConstant.LOGIN_STATUS, isLogin); // 登录状态
+				editor.putLong(LConstant.LOGIN_USERID, msgObj.getParamLong()); // 用户ID
+				editor.putString(LConstant.LOGIN_USERNAME, msgObj.getMsg()); // 邮箱地址
+				editor.putString(LConstant.LOGIN_NICKNAME, msgObj.getParamString()); // 用户昵称
 				editor.commit();
 				
 				// 注册成功，通知相应的Fragment界面刷新，设置登录状态

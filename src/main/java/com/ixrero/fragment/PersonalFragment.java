@@ -1,6 +1,7 @@
 package com.ixrero.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -204,8 +205,8 @@ public class PersonalFragment extends BaseFragment
 		personalFavoriteTextView.setOnClickListener(this);
 		personalLikedTextView.setOnClickListener(this);
 		
-		SharedPreferences sp = getActivity().getSharedPreferences("ixrero_config", 0);
-		nickNameTextView.setText(sp.getString("login_nickname", ""));
+		SharedPreferences sp = getActivity().getSharedPreferences(LConstant.CONFIG_FILENAME, Context.MODE_PRIVATE);
+		nickNameTextView.setText(sp.getString(LConstant.LOGIN_NICKNAME, ""));
 		
 		pullToRefreshView = (PullToRefreshView)getActivity().findViewById(R.id.personalPullToRefreshView);
 		pullToRefreshView.setHeaderRefreshListener(this);
@@ -306,12 +307,12 @@ public class PersonalFragment extends BaseFragment
 	@Override
 	public void onHeaderRefresh(boolean IsImmeRefresh) {
 		
-		SharedPreferences sp = getActivity().getSharedPreferences("ixrero_config", 0);
-		boolean isLogin = sp.getBoolean("login_status", false);
+		SharedPreferences sp = getActivity().getSharedPreferences(LConstant.CONFIG_FILENAME, Context.MODE_PRIVATE);
+		boolean isLogin = sp.getBoolean(LConstant.LOGIN_STATUS, false);
 		if(isLogin) {
 			Long userId = 0L;
-			userId = sp.getLong("login_userid", 0);
-			nickNameTextView.setText(sp.getString("login_nickname", ""));
+			userId = sp.getLong(LConstant.LOGIN_USERID, 0);
+			nickNameTextView.setText(sp.getString(LConstant.LOGIN_NICKNAME, ""));
 			requestTabIndex = curTabIndex;
 			
 			switch(curTabIndex) {
@@ -347,11 +348,11 @@ public class PersonalFragment extends BaseFragment
 
 	@Override
 	public void onFooterRefresh() {
-		SharedPreferences sp = getActivity().getSharedPreferences("ixrero_config", 0);
-		boolean isLogin = sp.getBoolean("login_status", false);
+		SharedPreferences sp = getActivity().getSharedPreferences(LConstant.CONFIG_FILENAME, Context.MODE_PRIVATE);
+		boolean isLogin = sp.getBoolean(LConstant.LOGIN_STATUS, false);
 		if(isLogin) {
 			Long userId = 0L;
-			userId = sp.getLong("login_userid", 0);
+			userId = sp.getLong(LConstant.LOGIN_USERID, 0);
 			requestTabIndex = curTabIndex;
 			
 			switch(curTabIndex) {
