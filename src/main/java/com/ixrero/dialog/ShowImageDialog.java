@@ -89,12 +89,12 @@ public class ShowImageDialog extends Dialog implements
 		quitDialogCenterTips.setOnClickListener(this);
 		
 		likedTextView.setText("喜欢");
-		if(Util.IsOperations(frameId, 0, 0)) {
+		if(Util.IsOperations(frameId, LConstant.OPERATIONS_LIKED, 0)) {
 			likedTextView.setEnabled(false);
 			likedTextView.setTextColor(Color.parseColor("#8a8a8a"));
 		}
 		
-		if(Util.IsOperations(frameId, 2, 0)) {
+		if(Util.IsOperations(frameId, LConstant.OPERATIONS_REPORT, 0)) {
 			reportTextView.setEnabled(false);
 			reportTextView.setTextColor(Color.parseColor("#8a8a8a"));
 		}
@@ -131,7 +131,7 @@ public class ShowImageDialog extends Dialog implements
 		case R.id.reportTextView:{
 			reportTextView.setEnabled(false);
 			reportTextView.setTextColor(Color.parseColor("#8a8a8a"));
-			Util.addCacheIdList(frameId, 2, 0);
+			Util.addCacheIdList(frameId, LConstant.OPERATIONS_REPORT, 0);
 			break;
 		}
 		case R.id.likedTextView : {
@@ -140,7 +140,7 @@ public class ShowImageDialog extends Dialog implements
 			likedTextView.setEnabled(false);
 			likedTextView.setTextColor(Color.parseColor("#8a8a8a"));
 			
-			Util.addCacheIdList(frameId, 0, 0);
+			Util.addCacheIdList(frameId, LConstant.OPERATIONS_LIKED, 0);
 			MovieFrameLikedTask likedTask = new MovieFrameLikedTask(handler, userId, movieId,frameId, mainImageUrl);
 			likedTask.executeOnExecutor(LConstant.exec);
 			break;
