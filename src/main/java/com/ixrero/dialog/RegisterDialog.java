@@ -29,7 +29,6 @@ import java.util.regex.Pattern;
  */
 public class RegisterDialog extends Dialog {
 	
-	private boolean isLogin = false;
 	private Context context = null;
 	private EditText usernameEditText = null;
 	private EditText passwordEditText = null;
@@ -137,8 +136,7 @@ public class RegisterDialog extends Dialog {
 				// 注册成功，然后把帐号信息保存下
 				SharedPreferences sp = context.getSharedPreferences(LConstant.CONFIG_FILENAME, Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
-				isLogin = true;
-				editor.putBoolean(LConstant.LOGIN_STATUS, isLogin); // 登录状态
+				editor.putBoolean(LConstant.LOGIN_STATUS, true); // 登录状态
 				editor.putLong(LConstant.LOGIN_USERID, msgObj.getParamLong()); // 用户ID
 				editor.putString(LConstant.LOGIN_USERNAME, msgObj.getMsg()); // 邮箱地址
 				editor.putString(LConstant.LOGIN_NICKNAME, msgObj.getParamString()); // 用户昵称

@@ -53,9 +53,7 @@ PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View newsLayout = inflater.inflate(R.layout.fragment_homepage_layout, container, false);
-
-		return newsLayout;
+		return inflater.inflate(R.layout.fragment_homepage_layout, container, false);
 	}
 
 	@Override

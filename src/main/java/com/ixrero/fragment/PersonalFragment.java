@@ -183,9 +183,8 @@ public class PersonalFragment extends BaseFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View newsLayout = inflater.inflate(R.layout.fragment_personal_layout,
+		return inflater.inflate(R.layout.fragment_personal_layout,
 				container, false);
-		return newsLayout;
 	}
 
 	@Override
@@ -310,8 +309,7 @@ public class PersonalFragment extends BaseFragment
 		SharedPreferences sp = getActivity().getSharedPreferences(LConstant.CONFIG_FILENAME, Context.MODE_PRIVATE);
 		boolean isLogin = sp.getBoolean(LConstant.LOGIN_STATUS, false);
 		if(isLogin) {
-			Long userId = 0L;
-			userId = sp.getLong(LConstant.LOGIN_USERID, 0);
+			Long userId = sp.getLong(LConstant.LOGIN_USERID, 0);
 			nickNameTextView.setText(sp.getString(LConstant.LOGIN_NICKNAME, ""));
 			requestTabIndex = curTabIndex;
 			
@@ -320,19 +318,19 @@ public class PersonalFragment extends BaseFragment
 					frameLikedPageNum = 1;
 					PullToRefreshMovieFrameLikedTask frameLikedRefreshTask = new PullToRefreshMovieFrameLikedTask
 			             (handler, userId);
-					frameLikedRefreshTask.executeOnExecutor(LConstant.exec,  new Void[] {});
+					frameLikedRefreshTask.executeOnExecutor(LConstant.exec);
 					break;
 				case TAB_FAVORITE:
 					favoritePageNum = 1;
 					PullToRefreshMovieFavoriteTask favoriteRefreshTask = new PullToRefreshMovieFavoriteTask
 			             (handler, userId);
-					favoriteRefreshTask.executeOnExecutor(LConstant.exec,  new Void[] {});
+					favoriteRefreshTask.executeOnExecutor(LConstant.exec);
 					break;
 				case TAB_MOVIE:
 					movieInfoPageNum = 1;
 					PullToRefreshPersonalMovieTask movieRefreshTask = new PullToRefreshPersonalMovieTask
 			             (handler, userId);
-					movieRefreshTask.executeOnExecutor(LConstant.exec,  new Void[] {});
+					movieRefreshTask.executeOnExecutor(LConstant.exec);
 					break;
     		
 			}
@@ -351,25 +349,24 @@ public class PersonalFragment extends BaseFragment
 		SharedPreferences sp = getActivity().getSharedPreferences(LConstant.CONFIG_FILENAME, Context.MODE_PRIVATE);
 		boolean isLogin = sp.getBoolean(LConstant.LOGIN_STATUS, false);
 		if(isLogin) {
-			Long userId = 0L;
-			userId = sp.getLong(LConstant.LOGIN_USERID, 0);
+			Long userId = sp.getLong(LConstant.LOGIN_USERID, 0);
 			requestTabIndex = curTabIndex;
 			
 			switch(curTabIndex) {
 				case TAB_LIKED:
 					++frameLikedPageNum;
 					PullToLoadMovieFrameLikedTask frameLikedLoadTask = new PullToLoadMovieFrameLikedTask(handler, userId, frameLikedPageNum);
-					frameLikedLoadTask.executeOnExecutor(LConstant.exec,  new Void[] {});
+					frameLikedLoadTask.executeOnExecutor(LConstant.exec);
 					break;
 				case TAB_FAVORITE:
 					++favoritePageNum;
 					PullToLoadMovieFavoriteTask favoriteLoadTask = new PullToLoadMovieFavoriteTask(handler, userId, favoritePageNum);
-					favoriteLoadTask.executeOnExecutor(LConstant.exec,  new Void[] {});
+					favoriteLoadTask.executeOnExecutor(LConstant.exec);
 					break;
 				case TAB_MOVIE:
 					++movieInfoPageNum;
 					PullToLoadPersonalMovieTask movieLoadTask = new PullToLoadPersonalMovieTask(handler, userId, movieInfoPageNum);
-					movieLoadTask.executeOnExecutor(LConstant.exec,  new Void[] {});
+					movieLoadTask.executeOnExecutor(LConstant.exec);
 					break;
     		
 			}
